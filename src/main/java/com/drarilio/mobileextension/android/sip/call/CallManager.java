@@ -23,6 +23,7 @@ import com.drarilio.mobileextension.android.helpers.SdkCodes;
 import com.drarilio.mobileextension.android.helpers.StringUtils;
 import com.drarilio.mobileextension.android.sip.SipManager;
 import com.drarilio.mobileextension.android.sip.helpermanagers.ContactsManager;
+import com.drarilio.mobileextension.android.sip.helpermanagers.RecentHelper;
 import com.drarilio.mobileextension.android.sip.models.Contact;
 import com.drarilio.mobileextension.android.ui.call.CallActivity;
 import com.drarilio.mobileextension.android.ui.helpers.dialogs.DialogChooseAccount;
@@ -267,6 +268,11 @@ public class CallManager {
             callInfo.totalTime = 0;
             callInfo.isActiveCall = false;
             postEvent(CallScreenEvent.CALL_DISCONNECTED, null, false);
+            if (RecentHelper.isMissedCall(callId)) {
+                NotifManager.getManager().cancelIncCallNotification(App.getApp(), callId);
+                SipManager.getInstance().getMissedCallsManager().addMissedCallId(callId);
+                NotifManager.getManager().notifyMissedCall();
+            }
         }));
 
         // LOCAL_HOLD and REMOTE_HOLD each set only their own flag. Only ACTIVE clears both. Any
