@@ -1,0 +1,104 @@
+package com.drarilio.mobileextension.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drarilio.mobileextension.android.helpers.NotifManager;
+import com.drarilio.mobileextension.android.service.EventHandlerService;
+import com.drarilio.mobileextension.android.sip.SipManager;
+import com.drarilio.mobileextension.android.ui.LoginActivity;
+import com.drarilio.mobileextension.android.ui.main.MainActivity;
+
+import org.abtollc.sdk.AbtoPhone;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+
+/**
+ * Plays Android and the network for the tests: a fresh process state, granted permissions, taps
+ * with the main looper idled between them, activities and the service started as the system would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected App app;
+    protected ServiceController<EventHandlerService> service;
+
+    @Before
+    public void freshProcess() throws Exception {
+        setStatic(SipManager.class, "instance", null);
+        setStatic(NotifManager.class, "manager", null);
+        setStatic(EventHandlerService.class, "running", false);
+        App.appInBackground = true;
+        app = (App) RuntimeEnvironment.getApplication();
+    }
+
+    protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected void grantAllPermissions() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+    }
+
+    protected AbtoPhone phone() {
+        return app.getAbtoPhone();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Starts the activity the given one asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Starts EventHandlerService if the app asked for it. */
+    protected void startRequestedService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        if (intent == null || !EventHandlerService.class.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("expected EventHandlerService to start, got " + intent);
+        service = Robolectric.buildService(EventHandlerService.class, intent).create().startCommand(0, 1);
+        idle();
+    }
+
+    /** Signs in from the launcher screen with a registrar that accepts, and returns the main screen. */
+    protected MainActivity signIn(String user) throws Exception {
+        grantAllPermissions();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_username, user);
+        type(login, R.id.et_password, "secret");
+        type(login, R.id.et_domain, "sip.example.org");
+        click(login.findViewById(R.id.b_register));
+        startRequestedService();
+        return startNext(login, MainActivity.class);
+    }
+}
