@@ -54,8 +54,12 @@ public class TabsManager {
         return R.id.nav_recents;
     }
 
+    /**
+     * Shows the keypad with this number. Formatting such as "555-1234" or "+1 (555)" is dropped
+     * here: the keypad's filter would otherwise cut the text at the first such character.
+     */
     public void selectKeypadTab(String number) {
-        keypadFragment.setNumber(number);
+        keypadFragment.setNumber(number.replaceAll("[^a-zA-Z0-9*#+]", ""));
         show(keypadFragment);
     }
 
