@@ -1,9 +1,10 @@
 /*
  * Stand-in for the ABTO VoIP SDK's phone (not served anywhere). It is not a SIP engine: it keeps the
  * configuration, accounts, calls and a call log in memory and never opens a socket. The near end's
- * own actions are reported at once through the listeners the app set: register -> registered,
- * unregister -> unregistered, answerCall -> connected, hangUp/rejectCall -> disconnected, hold
- * toggle -> LOCAL_HOLD / ACTIVE. What only the far end causes is played by whoever plays the network
+ * own actions are reported through the listeners the app set: register -> registered, unregister
+ * -> unregistered, hangUp/rejectCall -> disconnected, hold toggle -> LOCAL_HOLD / ACTIVE at once,
+ * and answerCall -> connected just after (posted to the main looper, as the SIP stack reports it
+ * once the answer has gone out). What only the far end causes is played by whoever plays the network
  * (a test or a try): receiveIncomingCall announces a call as the real phone does, by a broadcast to
  * the app, and the listener getters fire the rest (a connected or disconnected event fired that way
  * also updates the call and its log entry).
@@ -174,7 +175,9 @@ public class AbtoPhone {
     public void answerCall(int callId, int statusCode, boolean withVideo) throws RemoteException {
         Call call = call(callId);
         call.sendingVideo = withVideo;
-        getCallConnectedListener().onCallConnected(callId, call.remoteContact);
+        // As from the SIP stack, the connection is reported after answerCall has returned.
+        new android.os.Handler(android.os.Looper.getMainLooper())
+                .post(() -> getCallConnectedListener().onCallConnected(callId, call.remoteContact));
     }
 
     public void rejectCall(int callId) throws RemoteException {

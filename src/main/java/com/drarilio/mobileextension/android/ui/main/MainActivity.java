@@ -161,6 +161,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         tabsManager.checkTelNumber(intent);
+        // singleTask: the missed-calls notification reaches an open main screen here.
+        if (intent.getStringExtra("RecentFragment") != null)
+            navigationView.getMenu().findItem(tabsManager.setRecents()).setChecked(true);
     }
 
     private void checkBatterySave() {
