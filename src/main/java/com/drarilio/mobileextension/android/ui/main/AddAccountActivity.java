@@ -100,12 +100,13 @@ public class AddAccountActivity extends AppCompatActivity {
             Toast.makeText(App.getApp(), R.string.valid_user, Toast.LENGTH_LONG).show();
             return;
         }
-        if (!validatePass(password)) {
+        // With registration disabled the password field cannot be filled, so only the username counts.
+        boolean disableRegistration = PrefUtil.isDisableRegistration();
+        if (!disableRegistration && !validatePass(password)) {
             Toast.makeText(App.getApp(), R.string.valid_pass, Toast.LENGTH_LONG).show();
             return;
         }
 
-        boolean disableRegistration = PrefUtil.isDisableRegistration();
         if (disableRegistration && username.isEmpty()) {
             Toast.makeText(App.getApp(), R.string.please_input_username, Toast.LENGTH_LONG).show();
             return;

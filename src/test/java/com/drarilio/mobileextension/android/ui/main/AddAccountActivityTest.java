@@ -76,8 +76,8 @@ public class AddAccountActivityTest extends AccountsAppTest {
             assertFalse(field.isFocusable());
             assertEquals(0.4f, field.getAlpha(), 0.01f);
         }
-        assertRefused(add, new String[][] {{"alice", "pw", "other.org"}}, new int[] {R.string.account_already_exist});
-        fill(add, "bob", "pw", "");
+        assertRefused(add, new String[][] {{"alice", "", "other.org"}}, new int[] {R.string.account_already_exist});
+        fill(add, "bob", "", "");
         click(add.findViewById(R.id.b_register));
         assertTrue(add.isFinishing());
     }
