@@ -3,10 +3,16 @@ package com.drarilio.mobileextension.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 
@@ -70,6 +76,34 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The device's contacts provider, with the rows a test gives: {id, name, photo, numbers...}. */
+    public static class Contacts extends ContentProvider {
+        static Object[][] people;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String path = uri.getPath();
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "contact_id", "display_name", "photo_uri", "data1"});
+            for (Object[] r : people) {
+                if (path.startsWith("/contacts")) cursor.addRow(new Object[]{r[0], r[0], r[1], r[2], null});
+                else for (int i = 3; i < r.length; i++)
+                    if (!path.startsWith("/phone_lookup") || path.endsWith("/" + r[i])) cursor.addRow(new Object[]{r[0], r[0], r[1], r[2], r[i]});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    protected static void setContacts(Object[]... people) {
+        Contacts.people = people;
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
     }
 
     /** Starts the activity the given one asked for, as the system would. */

@@ -3,13 +3,7 @@ package com.drarilio.mobileextension.android.ui.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,32 +24,9 @@ import java.time.Duration;
 /** Calls as the user places and takes them; the far end is played through the phone's listeners. */
 public abstract class CallTest extends AppTest {
 
-    /** The device's contacts: Bob, number 300. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            String path = uri.getPath();
-            if (!path.startsWith("/phone_lookup") || path.endsWith("/300")) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < row.length; i++)
-                    row[i] = projection[i].equals("_id") || projection[i].equals("contact_id") ? (Object) 1L
-                            : projection[i].equals("data1") ? "300" : projection[i].equals("display_name") ? "Bob" : null;
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void contacts() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        setContacts(new Object[]{1L, "Bob", null, "300"});
     }
 
     /** Signs in; what the sign-in screen asked of the system (overlay settings) is left aside. */

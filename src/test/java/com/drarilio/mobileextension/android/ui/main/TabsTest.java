@@ -5,12 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -55,26 +51,9 @@ public class TabsTest extends AppTest {
             {2, "alice", null, "100"}, {3, "Carl", null, "700"}, {4, "Anna", null, "800"}};
     MainActivity main;
 
-    public static class Contacts extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            boolean people = uri.getPath().startsWith("/contacts"), phones = uri.getPath().startsWith("/data/phones");
-            MatrixCursor c = new MatrixCursor(people ? new String[]{"_id", "display_name", "photo_uri"} : new String[]{"contact_id", "data1", "display_name"});
-            for (Object[] r : PEOPLE) {
-                if (people) c.addRow(Arrays.copyOf(r, 3));
-                for (int i = 3; phones && i < r.length; i++) c.addRow(new Object[]{r[0], r[i], r[1]});
-            }
-            return c;
-        }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues v) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void start() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        setContacts(PEOPLE);
         main = signIn("alice");
         while (shadowOf(main).getNextStartedActivity() != null) ;
     }
