@@ -21,10 +21,11 @@ import com.drarilio.mobileextension.android.sip.helpermanagers.RecentHelper;
 import com.drarilio.mobileextension.android.ui.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-
+@Config(instrumentedPackages = "com.drarilio.mobileextension.android.sip.call") // the call timer follows Android's clock
 public class OutgoingCallTest extends CallTest {
 
     @Test
@@ -41,10 +42,9 @@ public class OutgoingCallTest extends CallTest {
             phone().getRemoteAlertingListener().onRemoteAlerting(callId(), codes[i], "");
             assertEquals(app.getString(texts[i]), text(call, R.id.tv_status));
         }
-        Thread.sleep(1100); // ringing; the timer reads the wall clock and counts from connection
+        idleFor(1100); // ringing: the timer counts from connection
         farEndAnswers();
-        Thread.sleep(1100);
-        idleFor(1000);
+        idleFor(1100);
         assertEquals("00:01", text(call, R.id.tv_status));
 
         click(call.findViewById(R.id.b_hang_up));
