@@ -68,6 +68,8 @@ public class EventHandlerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A later start (a sign-in while running) registers the accounts added since.
+        if (startId > 1) SipManager.getInstance().register();
         return START_STICKY;
     }
 

@@ -94,6 +94,7 @@ public class MainActivity extends AppCompatActivity {
         // Any value for the "RecentFragment" extra opens recents, and no extra opens the default
         // tab. The value itself is not read.
         initTabs(tabFragment == null ? false : true);
+        tabsManager.checkTelNumber(getIntent());
         // initDrawer has already created the adapter, which onAccountsData needs through
         // initAccountsList.
         dialogLoadingHelper = new DialogLoadingHelper(this);

@@ -90,8 +90,17 @@ public class MainActivityTest extends AccountsAppTest {
 
         click(main.findViewById(R.id.tv_unregister));
         assertTrue(accounts().isEmpty());
-        assertTrue(startNext(main, LoginActivity.class).getIntent().getBooleanExtra(LoginActivity.KEY_ON_BACK_PRESSED, false));
+        LoginActivity login = startNext(main, LoginActivity.class);
+        assertTrue(login.getIntent().getBooleanExtra(LoginActivity.KEY_ON_BACK_PRESSED, false));
         assertTrue(main.isFinishing());
+
+        // signing in again reaches the service that still runs
+        fill(login, "bo.lindqvist", "Harbor-77", "pbx.fjordline.net");
+        click(login.findViewById(R.id.b_register));
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        idle();
+        assertEquals(102, accounts().get(0).getStatus());
+        startNext(login, MainActivity.class);
     }
 
     @Test

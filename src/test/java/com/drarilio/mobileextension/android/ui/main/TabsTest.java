@@ -176,6 +176,10 @@ public class TabsTest extends AppTest {
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sip:300@host")));
         main.onNewIntent(new Intent(Intent.ACTION_MAIN));
         assertEquals("*21*#", number());
+
+        main.finish(); // Back: the next link creates the screen
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tel:+1 (555) 010-2030"))).setup().get();
+        assertEquals("+15550102030", number());
     }
 
     @Test
