@@ -85,9 +85,9 @@ public class NotifManager {
                 manager.createNotificationChannel(chanel);
             }
 
-            // build() posts the ongoing status notification to this channel, which has the lowest
-            // importance.
-            chanel = new NotificationChannel(CHANEL_INIT_ID, app.getString(R.string.app_name) + " initialize", NotificationManager.IMPORTANCE_NONE);
+            // build() posts the ongoing status notification to this channel. Low importance shows
+            // it without sound; IMPORTANCE_NONE would block it.
+            chanel = new NotificationChannel(CHANEL_INIT_ID, app.getString(R.string.app_name) + " initialize", NotificationManager.IMPORTANCE_LOW);
             chanel.setDescription(app.getString(R.string.app_name));
             if (manager != null)
                 manager.createNotificationChannel(chanel);
@@ -270,8 +270,9 @@ public class NotifManager {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // The clear flags make a tap start MainActivity in a fresh task.
-        PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The clear flags make a tap start MainActivity in a fresh task. The request code keeps
+        // this intent apart from the missed-call one, which also opens MainActivity.
+        PendingIntent pendingIntent = PendingIntent.getActivity(service, ID_EVENT_HANDLER, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, CHANEL_INIT_ID);
         builder.setSmallIcon(R.drawable.ic_launcher_s);

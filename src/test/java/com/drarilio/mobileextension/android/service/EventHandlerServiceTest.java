@@ -47,6 +47,8 @@ public class EventHandlerServiceTest extends AccountsAppTest {
         assertEquals(NotifManager.ID_EVENT_HANDLER, shadowOf(service.get()).getLastForegroundNotificationId());
         assertEquals("alice@sip.example.org red", shown(first));
         assertTrue((first.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(manager.getNotificationChannel(first.getChannelId()).getImportance() > NotificationManager.IMPORTANCE_NONE);
         assertEquals("alice@sip.example.org green", shown(current()));
 
         addAccount(main, "bob");

@@ -156,9 +156,10 @@ public class CallManager {
                         callInfo.callId = abtoPhone.startCall(numberToCall, info.accId);
                     }
                 } catch (RemoteException e) {
-                    // If this throws, callId keeps its previous value and the call screen still
-                    // opens.
+                    // The call never started, so no call screen opens for it.
                     e.printStackTrace();
+                    callInfo.isActiveCall = false;
+                    return;
                 }
             }
             if (callInfo.isSpeakerOn) {
@@ -568,8 +569,8 @@ public class CallManager {
 
     /**
      * Looks up the SDK message by the decimal error code and translates it from English. Languages
-     * other than en and es fall back to pt. The error toast is shown only when a translation
-     * completes.
+     * other than en and es fall back to pt. When the translation fails, the toast shows the
+     * untranslated reason.
      */
     public void changeLanguage(String errorMessage, String errorReason, int errorCode) {
 
@@ -607,14 +608,18 @@ public class CallManager {
 
                 @Override
                 public void onError(Exception e) {
+                    // Without a translation the untranslated reason is shown.
+                    translated = errorReason;
+                    showMessage(errorMessage, errorReason, errorCode);
                 }
             });
 
             translator.execute(sdkmessage, "en", systemLanguage);
         } catch (Exception e) {
             e.getMessage();
-            // Keeps the untranslated reason when starting the translation throws.
+            // Shows the untranslated reason when starting the translation throws.
             translated = errorReason;
+            showMessage(errorMessage, errorReason, errorCode);
         }
     }
 

@@ -190,12 +190,12 @@ public class MainActivity extends AppCompatActivity {
         // credentials.
         PrefUtil.isLogged(true);
         stopService(new Intent(this, EventHandlerService.class));
-        android.os.Process.killProcess(android.os.Process.myPid());
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             super.finishAndRemoveTask();
         } else {
             super.finish();
         }
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     protected void unregister() {

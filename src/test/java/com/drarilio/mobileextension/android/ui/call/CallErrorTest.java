@@ -42,8 +42,6 @@ public class CallErrorTest extends CallTest {
     private String errorToast(String language, int code) throws Exception {
         Locale.setDefault(new Locale(language));
         ShadowToast.reset();
-        // A code SdkCodes does not list goes first: once the listed one shows, it has ended silently.
-        phone().getCallErrorListener().onCallError("error", 999, "Unknown");
         phone().getCallErrorListener().onCallError("error", code, "Not Found");
         await(() -> toast() != null);
         assertEquals(1, ShadowToast.shownToastCount());
@@ -58,6 +56,10 @@ public class CallErrorTest extends CallTest {
         assertEquals("Error: Not found", errorToast("en", 404));
         assertEquals("Error: No encontrado", errorToast("es", 404));
         assertEquals("Error: Não encontrado", errorToast("pt", 404));
+        // Without the translator the reason shows untranslated.
+        translator.stop();
+        translator = null;
+        assertEquals("Error: Not Found", errorToast("es", 404));
     }
 
     @Test

@@ -118,6 +118,10 @@ public class IncomingCallTest extends CallTest {
         openCallScreen();
         phone().getCallDisconnectedListener().onCallDisconnected(id, "", 200, "OK");
         assertEquals(2, missed());
+        // An account status change posts the status notification again; the missed-call tap still works.
+        phone().getRegistrationListener().onRegistrationFailed(
+                SipManager.getInstance().getAccountsManager().getAccounts().get(0).getId(), 408, "Timeout");
+        idle();
 
         Notification m = notifications().getNotification(3333333);
         assertEquals(app.getString(R.string.missed_calls, 2), m.extras.getString(Notification.EXTRA_TITLE));

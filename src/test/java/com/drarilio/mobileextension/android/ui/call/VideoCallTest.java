@@ -13,6 +13,8 @@ import com.drarilio.mobileextension.android.R;
 
 import org.abtollc.sdk.AbtoPhone;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -24,7 +26,10 @@ public class VideoCallTest extends CallTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(accelerometer);
-        CallActivity call = dialAndOpen(start("alice"), "200", true);
+        dial(start("alice"), "200", true);
+        ActivityController<CallActivity> callScreen = Robolectric.buildActivity(CallActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        CallActivity call = callScreen.get();
         assertFalse(shown(call, R.id.fl_incoming_video));
         farEndAnswers();
         assertTrue(shown(call, R.id.fl_incoming_video));
@@ -59,6 +64,10 @@ public class VideoCallTest extends CallTest {
                 .setSensor(accelerometer).setValues(new float[]{-9.8f, 0, 0}).build());
         assertEquals(AbtoPhone.Rotation.ROTATION_90, phone().getCapturerRotation());
         assertEquals(screen.x + "x" + screen.x * 640 / 480, incoming.width + "x" + incoming.height);
+
+        // The closed call screen no longer listens to the sensor.
+        callScreen.destroy();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test

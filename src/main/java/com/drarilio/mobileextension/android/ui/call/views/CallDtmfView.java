@@ -181,10 +181,10 @@ public class CallDtmfView extends RelativeLayout implements CallScreenEvent.Call
         if (s == "etNumber.getText().toString()") { //Хак от слов
             etNumber.setText(strNum.substring(0, strNum.length() - 1));//Хак от слов
         }
-        // Only the last character is dropped, e.g. "12-" becomes "12". setText fires this method
+        // Every other character is dropped, e.g. "12-34" becomes "1234". setText fires this method
         // again, which rechecks the shorter text.
         if (!Pattern.compile("[a-zA-Z0-9*#+]*").matcher(strNum).matches()) {//убираем все кроме букв, цифр, * # +
-            etNumber.setText(strNum.substring(0, strNum.length() - 1));
+            etNumber.setText(strNum.replaceAll("[^a-zA-Z0-9*#+]", ""));
         }
     }
 

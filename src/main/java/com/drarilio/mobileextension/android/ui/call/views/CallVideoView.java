@@ -67,7 +67,7 @@ public class CallVideoView extends FrameLayout implements CallScreenEvent.Callba
 
     /**
      * Stores the activity that resizeRemoteVideoWindow reads, so this must run before any resize.
-     * Each call creates and enables a new orientation listener.
+     * Each call replaces the orientation listener with a new enabled one.
      */
     public void setInfo(CallInfo callInfo, Activity activity) {
         this.activity = activity;
@@ -85,6 +85,7 @@ public class CallVideoView extends FrameLayout implements CallScreenEvent.Callba
         // preview would be shown again even with sending disabled.
         flOutgoingPreview.setVisibility(!callInfo.isCallConnected || !callInfo.isSendVideoEnabled ? GONE : VISIBLE);
 
+        if (rotationListener != null) rotationListener.disable();
         rotationListener = new OrientationEventListener(activity) {
             private AbtoPhone.Rotation angle = AbtoPhone.Rotation.ROTATION_0;
 
@@ -136,6 +137,13 @@ public class CallVideoView extends FrameLayout implements CallScreenEvent.Callba
             }
         };
         rotationListener.enable();
+    }
+
+    /** The call screen is gone, so its orientation listener stops with it. */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotationListener != null) rotationListener.disable();
+        super.onDetachedFromWindow();
     }
 
     /**

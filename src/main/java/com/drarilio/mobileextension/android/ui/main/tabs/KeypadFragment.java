@@ -181,10 +181,10 @@ public class KeypadFragment extends BaseFragment {
 
     public void setNumber(String receivedNumber) {
         this.receivedNumber = receivedNumber;
-        // If the view is already bound, the number is shown at once; onResume applies it again
-        // once.
+        // If the view is already bound, the number is shown at once and not kept for onResume.
         if (etNumber != null) {
             etNumber.setText(receivedNumber);
+            this.receivedNumber = null;
         }
     }
 }

@@ -178,6 +178,9 @@ public class CallTransferView extends RelativeLayout implements CallScreenEvent.
                             case '#':
                                 input2 = 18;
                                 break;
+                            default:
+                                // Any other character has no tone and is skipped.
+                                continue;
                         }
                         App.getApp().getAbtoPhone().sendTone(CallManager.getCallInfo().callId, input2);
                     }

@@ -37,6 +37,8 @@ public class AboutFragment extends Fragment {
     }
 
     private void initWebView() {
+        // A view created again replaces the old web view, which is released first.
+        if (webView != null) webView.destroy();
         webView = new WebView(getActivity());
         webView.setWebViewClient(new InnerWebViewClient());
 

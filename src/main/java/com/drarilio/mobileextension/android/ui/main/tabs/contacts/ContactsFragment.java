@@ -95,6 +95,7 @@ public class ContactsFragment  extends BaseFragment {
             else {
                 contacts = contactsManager.getContacts();
             }
+            decoration.clearHeaderCache();
             adapter.setList(contacts);
         }
     }
@@ -106,6 +107,7 @@ public class ContactsFragment  extends BaseFragment {
         // while the manager has no list.
         if (!hidden && contactsManager.getContacts() != null) {
             contacts = contactsManager.getContacts();
+            decoration.clearHeaderCache();
             adapter.setList(contacts);
         }
     }
