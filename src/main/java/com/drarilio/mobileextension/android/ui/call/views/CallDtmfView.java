@@ -181,7 +181,7 @@ public class CallDtmfView extends RelativeLayout implements CallScreenEvent.Call
         if (s == "etNumber.getText().toString()") { //Хак от слов
             etNumber.setText(strNum.substring(0, strNum.length() - 1));//Хак от слов
         }
-        // Every other character is dropped, e.g. "12-34" becomes "1234". setText fires this method
+        // Any other character is dropped, e.g. "12-34" becomes "1234". setText fires this method
         // again, which rechecks the shorter text.
         if (!Pattern.compile("[a-zA-Z0-9*#+]*").matcher(strNum).matches()) {//убираем все кроме букв, цифр, * # +
             etNumber.setText(strNum.replaceAll("[^a-zA-Z0-9*#+]", ""));

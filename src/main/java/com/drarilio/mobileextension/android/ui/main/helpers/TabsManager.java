@@ -55,11 +55,11 @@ public class TabsManager {
     }
 
     /**
-     * Shows the keypad with this number. Formatting such as "555-1234" or "+1 (555)" is dropped
-     * here: the keypad's filter would otherwise cut the text at the first such character.
+     * Shows the keypad with this number. The keypad's filter drops formatting such as "555-1234"
+     * or "+1 (555)".
      */
     public void selectKeypadTab(String number) {
-        keypadFragment.setNumber(number.replaceAll("[^a-zA-Z0-9*#+]", ""));
+        keypadFragment.setNumber(number);
         show(keypadFragment);
     }
 

@@ -93,12 +93,12 @@ public class KeypadFragment extends BaseFragment {
             etNumber.setText(textStr.substring(0, textStr.length() - 1));
         }
         Pattern p;
-        // Allowed text is letters, digits, '*', '#' and '+'. On a mismatch the last character is
-        // dropped, and setText fires this listener again until the text matches. Empty text
-        // matches, so this stops at worst at "".
+        // Allowed text is letters, digits, '*', '#' and '+'. On a mismatch every other character
+        // is dropped, e.g. "+1 (555)" becomes "+1555"; setText fires this listener again, and the
+        // cleaned text matches.
         p = Pattern.compile("[a-zA-Z0-9*#+]*");
         if (!p.matcher(textStr).matches()) {
-            etNumber.setText(textStr.substring(0, textStr.length() - 1));
+            etNumber.setText(textStr.replaceAll("[^a-zA-Z0-9*#+]", ""));
         }
 
     }
