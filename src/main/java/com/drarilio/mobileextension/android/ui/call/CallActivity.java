@@ -80,13 +80,13 @@ public class CallActivity extends AppCompatActivity implements CallScreenEvent.C
         callTransferView.onEvent(eventCode, data, boolData);
         // Codes not listed here leave the wake lock unchanged.
         switch (eventCode) {
-            case 1:
+            case CallScreenEvent.CALL_CONNECTED:
                 enableProximity(); // здесь не понятно в каком состояние и connect и end не понятно
                 break;
-            case 2:
+            case CallScreenEvent.CALL_DISCONNECTED:
                 finishCall();
                 break;
-            case 8:
+            case CallScreenEvent.SHOW_VIDEO_SCREEN:
                 // если не соединен или если не включил видео то дисейблим
                 if (boolData == false) {
                     enableProximity();

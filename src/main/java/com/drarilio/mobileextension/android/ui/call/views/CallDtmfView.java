@@ -25,8 +25,8 @@ import com.drarilio.mobileextension.android.sip.call.CallScreenEvent;
 import java.util.regex.Pattern;
 
 /**
- * Keypad overlay for sending DTMF tones during a call. It stays hidden until event code 5 clears
- * the field and fades it in.
+ * Keypad overlay for sending DTMF tones during a call. It stays hidden until SHOW_DTMF clears the
+ * field and fades it in.
  */
 public class CallDtmfView extends RelativeLayout implements CallScreenEvent.Callback {
 
@@ -67,7 +67,7 @@ public class CallDtmfView extends RelativeLayout implements CallScreenEvent.Call
 
     @Override
     public void onEvent(int eventCode, String data, boolean boolData) {
-        if (eventCode == 5) {
+        if (eventCode == CallScreenEvent.SHOW_DTMF) {
             etNumber.setText("");// убираем текст из EditText
             AnimationUtil.showAnimationAlpha(CallDtmfView.this);
         }

@@ -159,15 +159,15 @@ public class CallVideoView extends FrameLayout implements CallScreenEvent.Callba
     @Override
     public void onEvent(int event, String text, boolean additionalData) {
         switch (event) {
-            case 8:
+            case CallScreenEvent.SHOW_VIDEO_SCREEN:
                 flIncomingVideo.setVisibility(additionalData ? VISIBLE : GONE);
                 break;
-            case 7:
+            case CallScreenEvent.SEND_VIDEO_ENABLE:
                 flOutgoingPreview.setVisibility(additionalData ? VISIBLE : GONE);
                 // The surfaces are re-bound after the preview visibility has changed.
                 reloadVideoScreens();
                 break;
-            case 10:
+            case CallScreenEvent.RESIZE_VIDEO_WINDOW:
                 CallInfo callInfo = CallManager.getCallInfo();
                 if (callInfo.videoScreenSize != null) {
                     // Uses the stored sideways flag, so the result matches what the orientation

@@ -83,7 +83,7 @@ public class CallControlView extends LinearLayout implements CallScreenEvent.Cal
     public void onEvent(int event, String text, boolean additionalData) {
         switch (event) {
             // Both answer buttons are hidden on this event, whatever the call state.
-            case 1:
+            case CallScreenEvent.CALL_CONNECTED:
                 bPickupAudio.setVisibility(GONE);
                 bPickupVideo.setVisibility(GONE);
                 break;

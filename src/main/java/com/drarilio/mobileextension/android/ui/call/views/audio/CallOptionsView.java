@@ -181,13 +181,13 @@ public class CallOptionsView extends LinearLayout implements CallScreenEvent.Cal
     public void onEvent(int event, String text, boolean additionalData) {
         switch (event) {
             // Fades the panel in if it is hidden.
-            case 1:
+            case CallScreenEvent.CALL_CONNECTED:
                 enableOptionButtons(true);
                 break;
-            case 8:
+            case CallScreenEvent.SHOW_VIDEO_SCREEN:
                 showVideo(additionalData);
                 break;
-            case 9:
+            case CallScreenEvent.SHOW_VIDEO_OPTIONS:
                 // The flag chooses between a fade in and a fade out.
                 if (additionalData)
                     AnimationUtil.showAnimationAlpha(this);

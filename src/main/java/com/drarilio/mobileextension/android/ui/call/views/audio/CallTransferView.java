@@ -24,7 +24,7 @@ import com.drarilio.mobileextension.android.sip.call.CallScreenEvent;
 
 /**
  * Overlay with a digit keypad for entering a transfer number. It starts hidden, appears on
- * call-screen event 12, and sends each pressed digit to the active call as a tone.
+ * SHOW_TRANSFER, and sends each pressed digit to the active call as a tone.
  */
 public class CallTransferView extends RelativeLayout implements CallScreenEvent.Callback {
 
@@ -62,8 +62,7 @@ public class CallTransferView extends RelativeLayout implements CallScreenEvent.
 
     @Override
     public void onEvent(int event, String callId, boolean video) {
-        // 12: transfer screen requested
-        if (event == 12) {
+        if (event == CallScreenEvent.SHOW_TRANSFER) {
             // Clearing the field on each opening means the next digit counts as the first, so the
             // transfer prefix is sent again.
             etNumber.setText("");
