@@ -15,9 +15,9 @@ import com.drarilio.mobileextension.android.R;
 public class ButoninfoActivity_ViewBinding implements Unbinder {
     private ButoninfoActivity target;
 
-    private View view2131230908;
-    private View view2131230907;
-    private View view2131230906;
+    private View infoUserView;
+    private View infoPasswordView;
+    private View infoDomainView;
 
     public ButoninfoActivity_ViewBinding(ButoninfoActivity target) {
         // This looks the views up under the window's decor view, so the layout must already be
@@ -31,7 +31,7 @@ public class ButoninfoActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if the id is not in the layout.
         view = Utils.findRequiredView(source, R.id.info_user, "method 'info'");
-        view2131230908 = view;
+        infoUserView = view;
         // The debouncing listener ignores a second click that arrives in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class ButoninfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.info_password, "method 'password'");
-        view2131230907 = view;
+        infoPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ButoninfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.info_domain, "method 'domain'");
-        view2131230906 = view;
+        infoDomainView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,11 +64,11 @@ public class ButoninfoActivity_ViewBinding implements Unbinder {
 
         target = null;
 
-        view2131230908.setOnClickListener(null);
-        view2131230908 = null;
-        view2131230907.setOnClickListener(null);
-        view2131230907 = null;
-        view2131230906.setOnClickListener(null);
-        view2131230906 = null;
+        infoUserView.setOnClickListener(null);
+        infoUserView = null;
+        infoPasswordView.setOnClickListener(null);
+        infoPasswordView = null;
+        infoDomainView.setOnClickListener(null);
+        infoDomainView = null;
     }
 }

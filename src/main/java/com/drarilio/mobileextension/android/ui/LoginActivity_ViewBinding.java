@@ -18,10 +18,10 @@ import com.drarilio.mobileextension.android.R;
 public class LoginActivity_ViewBinding implements Unbinder {
     private LoginActivity target;
 
-    private View view2131230819;
-    private View view2131230796;
-    private View view2131230721;
-    private View view2131230795;
+    private View cbShowPasswordView;
+    private View settingsView;
+    private View butoninfoView;
+    private View registerButtonView;
 
     public LoginActivity_ViewBinding(LoginActivity target) {
         // The lookup is done under the decor view, so the activity's content must already be set.
@@ -39,7 +39,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // cast. A missing id or wrong type throws.
         view = Utils.findRequiredView(source, R.id.cb_show_password, "field 'cbShowPassword' and method 'onChangeShowPass'");
         target.cbShowPassword = Utils.castView(view, R.id.cb_show_password, "field 'cbShowPassword'", CheckBox.class);
-        view2131230819 = view;
+        cbShowPasswordView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.b_settings, "method 'onClickSettings'");
-        view2131230796 = view;
+        settingsView = view;
         // Debouncing drops a rapid repeat click, so register is not started twice from one double
         // tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.Butoninfo, "method 'onClickButon'");
-        view2131230721 = view;
+        butoninfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -65,7 +65,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.b_register, "method 'register'");
-        view2131230795 = view;
+        registerButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -90,13 +90,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.etDomain = null;
         target.cbShowPassword = null;
 
-        ((CompoundButton) view2131230819).setOnCheckedChangeListener(null);
-        view2131230819 = null;
-        view2131230796.setOnClickListener(null);
-        view2131230796 = null;
-        view2131230721.setOnClickListener(null);
-        view2131230721 = null;
-        view2131230795.setOnClickListener(null);
-        view2131230795 = null;
+        ((CompoundButton) cbShowPasswordView).setOnCheckedChangeListener(null);
+        cbShowPasswordView = null;
+        settingsView.setOnClickListener(null);
+        settingsView = null;
+        butoninfoView.setOnClickListener(null);
+        butoninfoView = null;
+        registerButtonView.setOnClickListener(null);
+        registerButtonView = null;
     }
 }

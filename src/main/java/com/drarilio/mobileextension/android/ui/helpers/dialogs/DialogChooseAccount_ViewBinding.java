@@ -13,7 +13,7 @@ import com.drarilio.mobileextension.android.R;
 public class DialogChooseAccount_ViewBinding implements Unbinder {
   private DialogChooseAccount target;
 
-  private View view7F090034;
+  private View cancelView;
 
   public DialogChooseAccount_ViewBinding(DialogChooseAccount target) {
     // The lookup root is the window's decor view, so this must run after setContentView. Otherwise
@@ -27,7 +27,7 @@ public class DialogChooseAccount_ViewBinding implements Unbinder {
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.b_cancel, "method 'onClickCancel'");
-    view7F090034 = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class DialogChooseAccount_ViewBinding implements Unbinder {
 
     target.recyclerView = null;
 
-    view7F090034.setOnClickListener(null);
-    view7F090034 = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }

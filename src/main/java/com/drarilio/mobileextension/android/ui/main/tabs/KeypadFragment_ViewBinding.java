@@ -20,41 +20,41 @@ import com.drarilio.mobileextension.android.helpers.ui.DigitsEditText;
 public class KeypadFragment_ViewBinding implements Unbinder {
   private KeypadFragment target;
 
-  private View view2131230867;
+  private View etNumberView;
 
-  private TextWatcher view2131230867TextWatcher;
+  private TextWatcher etNumberTextWatcher;
 
-  private View view2131231112;
+  private View tv0View;
 
-  private View view2131231093;
+  private View tv1View;
 
-  private View view2131231097;
+  private View tv2View;
 
-  private View view2131231091;
+  private View tv3View;
 
-  private View view2131231089;
+  private View tv4View;
 
-  private View view2131231087;
+  private View tv5View;
 
-  private View view2131231085;
+  private View tv6View;
 
-  private View view2131231083;
+  private View tv7View;
 
-  private View view2131231081;
+  private View tv8View;
 
-  private View view2131231079;
+  private View tv9View;
 
-  private View view2131231077;
+  private View tvAsteriskView;
 
-  private View view2131231075;
+  private View tvNumberSignView;
 
-  private View view2131230990;
+  private View audioCallView;
 
-  private View view2131230991;
+  private View videoCallView;
 
-  private View view2131230989;
+  private View addContactView;
 
-  private View view2131230913;
+  private View backspaceView;
 
   public KeypadFragment_ViewBinding(final KeypadFragment target, View source) {
     this.target = target;
@@ -64,9 +64,9 @@ public class KeypadFragment_ViewBinding implements Unbinder {
     // rather than at first use.
     view = Utils.findRequiredView(source, R.id.et_dial_number, "field 'etNumber' and method 'OnTextChanged'");
     target.etNumber = Utils.castView(view, R.id.et_dial_number, "field 'etNumber'", DigitsEditText.class);
-    view2131230867 = view;
+    etNumberView = view;
     // Only onTextChanged is forwarded to the fragment; the other two callbacks do nothing.
-    view2131230867TextWatcher = new TextWatcher() {
+    etNumberTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.OnTextChanged(s, start, before, count);
@@ -80,11 +80,11 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131230867TextWatcher);
+    ((TextView) view).addTextChangedListener(etNumberTextWatcher);
     // The "0" key gets both a click handler and a long-click handler; both must be cleared in
     // unbind.
     view = Utils.findRequiredView(source, R.id.tv_0, "method 'onClickKeypad' and method 'onLongClickPlus'");
-    view2131231112 = view;
+    tv0View = view;
     // The debouncing listener drops a click that arrives while an earlier click is still pending,
     // so quick double taps insert one symbol.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -103,7 +103,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_1, "method 'onClickKeypad'");
-    view2131231093 = view;
+    tv1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_2, "method 'onClickKeypad'");
-    view2131231097 = view;
+    tv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_3, "method 'onClickKeypad'");
-    view2131231091 = view;
+    tv3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_4, "method 'onClickKeypad'");
-    view2131231089 = view;
+    tv4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_5, "method 'onClickKeypad'");
-    view2131231087 = view;
+    tv5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_6, "method 'onClickKeypad'");
-    view2131231085 = view;
+    tv6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_7, "method 'onClickKeypad'");
-    view2131231083 = view;
+    tv7View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_8, "method 'onClickKeypad'");
-    view2131231081 = view;
+    tv8View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_9, "method 'onClickKeypad'");
-    view2131231079 = view;
+    tv9View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -175,7 +175,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_asterisk, "method 'onClickKeypad'");
-    view2131231077 = view;
+    tvAsteriskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -183,7 +183,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_number_sign, "method 'onClickKeypad'");
-    view2131231075 = view;
+    tvNumberSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -191,7 +191,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_audio_call, "method 'onClickAudioCall'");
-    view2131230990 = view;
+    audioCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -199,7 +199,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_video_call, "method 'onClickVideoCall'");
-    view2131230991 = view;
+    videoCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -207,7 +207,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_add_contact, "method 'onClickAddContact'");
-    view2131230989 = view;
+    addContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -216,7 +216,7 @@ public class KeypadFragment_ViewBinding implements Unbinder {
     });
     // Backspace has a click handler and a long-click handler, so unbind clears both.
     view = Utils.findRequiredView(source, R.id.iv_backspace, "method 'onClickBackSpace' and method 'onLongClickBackSpace'");
-    view2131230913 = view;
+    backspaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -240,44 +240,44 @@ public class KeypadFragment_ViewBinding implements Unbinder {
 
     // Clears the fragment's field so it no longer holds the view after unbinding.
     target.etNumber = null;
-    ((TextView) view2131230867).removeTextChangedListener(view2131230867TextWatcher);
-    view2131230867TextWatcher = null;
-    view2131230867 = null;
+    ((TextView) etNumberView).removeTextChangedListener(etNumberTextWatcher);
+    etNumberTextWatcher = null;
+    etNumberView = null;
     // The anonymous listeners capture target, so each one is cleared to stop the views from
     // keeping the fragment reachable.
-    view2131231112.setOnClickListener(null);
-    view2131231112.setOnLongClickListener(null);
-    view2131231112 = null;
-    view2131231093.setOnClickListener(null);
-    view2131231093 = null;
-    view2131231097.setOnClickListener(null);
-    view2131231097 = null;
-    view2131231091.setOnClickListener(null);
-    view2131231091 = null;
-    view2131231089.setOnClickListener(null);
-    view2131231089 = null;
-    view2131231087.setOnClickListener(null);
-    view2131231087 = null;
-    view2131231085.setOnClickListener(null);
-    view2131231085 = null;
-    view2131231083.setOnClickListener(null);
-    view2131231083 = null;
-    view2131231081.setOnClickListener(null);
-    view2131231081 = null;
-    view2131231079.setOnClickListener(null);
-    view2131231079 = null;
-    view2131231077.setOnClickListener(null);
-    view2131231077 = null;
-    view2131231075.setOnClickListener(null);
-    view2131231075 = null;
-    view2131230990.setOnClickListener(null);
-    view2131230990 = null;
-    view2131230991.setOnClickListener(null);
-    view2131230991 = null;
-    view2131230989.setOnClickListener(null);
-    view2131230989 = null;
-    view2131230913.setOnClickListener(null);
-    view2131230913.setOnLongClickListener(null);
-    view2131230913 = null;
+    tv0View.setOnClickListener(null);
+    tv0View.setOnLongClickListener(null);
+    tv0View = null;
+    tv1View.setOnClickListener(null);
+    tv1View = null;
+    tv2View.setOnClickListener(null);
+    tv2View = null;
+    tv3View.setOnClickListener(null);
+    tv3View = null;
+    tv4View.setOnClickListener(null);
+    tv4View = null;
+    tv5View.setOnClickListener(null);
+    tv5View = null;
+    tv6View.setOnClickListener(null);
+    tv6View = null;
+    tv7View.setOnClickListener(null);
+    tv7View = null;
+    tv8View.setOnClickListener(null);
+    tv8View = null;
+    tv9View.setOnClickListener(null);
+    tv9View = null;
+    tvAsteriskView.setOnClickListener(null);
+    tvAsteriskView = null;
+    tvNumberSignView.setOnClickListener(null);
+    tvNumberSignView = null;
+    audioCallView.setOnClickListener(null);
+    audioCallView = null;
+    videoCallView.setOnClickListener(null);
+    videoCallView = null;
+    addContactView.setOnClickListener(null);
+    addContactView = null;
+    backspaceView.setOnClickListener(null);
+    backspaceView.setOnLongClickListener(null);
+    backspaceView = null;
   }
 }

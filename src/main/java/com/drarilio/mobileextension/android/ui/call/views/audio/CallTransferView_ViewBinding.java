@@ -17,29 +17,29 @@ import com.drarilio.mobileextension.android.R;
 public class CallTransferView_ViewBinding implements Unbinder {
   private CallTransferView target;
 
-  private View view7F09018B;
+  private View closeTransferView;
 
-  private View view7F090228;
+  private View tv0View;
 
-  private View view7F09022A;
+  private View tv1View;
 
-  private View view7F09022C;
+  private View tv2View;
 
-  private View view7F09022E;
+  private View tv3View;
 
-  private View view7F090230;
+  private View tv4View;
 
-  private View view7F090232;
+  private View tv5View;
 
-  private View view7F090234;
+  private View tv6View;
 
-  private View view7F090236;
+  private View tv7View;
 
-  private View view7F090238;
+  private View tv8View;
 
-  private View view7F090286;
+  private View tv9View;
 
-  private View view7F090352;
+  private View backspaceView;
 
   public CallTransferView_ViewBinding(CallTransferView target) {
     // The view itself is the lookup root because its layout is inflated into it.
@@ -54,7 +54,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
     // this id and type.
     target.etNumber = Utils.findRequiredViewAsType(source, R.id.et_dial_number_transfer, "field 'etNumber'", EditText.class);
     view = Utils.findRequiredView(source, R.id.button_close_transf, "method 'onClickCloseTransf'");
-    view7F09018B = view;
+    closeTransferView = view;
     // Debounced: a click that arrives before the debounce resets is dropped, so very fast repeated
     // key taps can register once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_0_transf, "method 'onClickKeypad'");
-    view7F090228 = view;
+    tv0View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_1_transf, "method 'onClickKeypad'");
-    view7F09022A = view;
+    tv1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_2_transf, "method 'onClickKeypad'");
-    view7F09022C = view;
+    tv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_3_transf, "method 'onClickKeypad'");
-    view7F09022E = view;
+    tv3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_4_transf, "method 'onClickKeypad'");
-    view7F090230 = view;
+    tv4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_5_transf, "method 'onClickKeypad'");
-    view7F090232 = view;
+    tv5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_6_transf, "method 'onClickKeypad'");
-    view7F090234 = view;
+    tv6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_7_transf, "method 'onClickKeypad'");
-    view7F090236 = view;
+    tv7View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_8_transf, "method 'onClickKeypad'");
-    view7F090238 = view;
+    tv8View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_9_transf, "method 'onClickKeypad'");
-    view7F090286 = view;
+    tv9View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,7 +147,7 @@ public class CallTransferView_ViewBinding implements Unbinder {
     });
     // The backspace key carries two handlers, a short click and a long click.
     view = Utils.findRequiredView(source, R.id.iv_backspace_transf, "method 'onClickBackSpace' and method 'onLongClickBackSpace'");
-    view7F090352 = view;
+    backspaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -174,31 +174,31 @@ public class CallTransferView_ViewBinding implements Unbinder {
 
     target.etNumber = null;
 
-    view7F09018B.setOnClickListener(null);
-    view7F09018B = null;
-    view7F090228.setOnClickListener(null);
-    view7F090228 = null;
-    view7F09022A.setOnClickListener(null);
-    view7F09022A = null;
-    view7F09022C.setOnClickListener(null);
-    view7F09022C = null;
-    view7F09022E.setOnClickListener(null);
-    view7F09022E = null;
-    view7F090230.setOnClickListener(null);
-    view7F090230 = null;
-    view7F090232.setOnClickListener(null);
-    view7F090232 = null;
-    view7F090234.setOnClickListener(null);
-    view7F090234 = null;
-    view7F090236.setOnClickListener(null);
-    view7F090236 = null;
-    view7F090238.setOnClickListener(null);
-    view7F090238 = null;
-    view7F090286.setOnClickListener(null);
-    view7F090286 = null;
-    view7F090352.setOnClickListener(null);
+    closeTransferView.setOnClickListener(null);
+    closeTransferView = null;
+    tv0View.setOnClickListener(null);
+    tv0View = null;
+    tv1View.setOnClickListener(null);
+    tv1View = null;
+    tv2View.setOnClickListener(null);
+    tv2View = null;
+    tv3View.setOnClickListener(null);
+    tv3View = null;
+    tv4View.setOnClickListener(null);
+    tv4View = null;
+    tv5View.setOnClickListener(null);
+    tv5View = null;
+    tv6View.setOnClickListener(null);
+    tv6View = null;
+    tv7View.setOnClickListener(null);
+    tv7View = null;
+    tv8View.setOnClickListener(null);
+    tv8View = null;
+    tv9View.setOnClickListener(null);
+    tv9View = null;
+    backspaceView.setOnClickListener(null);
     // Both listeners are removed, because the backspace key carries two.
-    view7F090352.setOnLongClickListener(null);
-    view7F090352 = null;
+    backspaceView.setOnLongClickListener(null);
+    backspaceView = null;
   }
 }
