@@ -105,15 +105,15 @@ public class NotifManager {
 
         App.log("buildIncomingCallNotification " + App.appInBackground);
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        boolean isScreenOn;
+        boolean isScreenOff;
         if (Build.VERSION.SDK_INT >= 20) {
-            isScreenOn = !powerManager.isInteractive();
+            isScreenOff = !powerManager.isInteractive();
         } else {
-            isScreenOn = !powerManager.isScreenOn();
+            isScreenOff = !powerManager.isScreenOn();
         }
         // Runs only when the device is not interactive. ACQUIRE_CAUSES_WAKEUP turns the screen on
         // when the lock is taken.
-        if (isScreenOn) {
+        if (isScreenOff) {
             PowerManager.WakeLock wl = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "myApp:notificationLock");
             wl.acquire(3000);
             wl.release();
@@ -146,7 +146,7 @@ public class NotifManager {
             rejectCallIntent.putExtra(KEY_REJECT_CALL, true);
             // FLAG_CANCEL_CURRENT replaces any earlier reject intent, so the button always carries
             // this call's id.
-            PendingIntent rejectCallIpendingntent = PendingIntent.getBroadcast(context, 4, rejectCallIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent rejectCallPendingIntent = PendingIntent.getBroadcast(context, 4, rejectCallIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.BigTextStyle notiStyle = new NotificationCompat.BigTextStyle();
             notiStyle.bigText(contactName);
@@ -164,7 +164,7 @@ public class NotifManager {
                     .setStyle(notiStyle)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setCategory(NotificationCompat.CATEGORY_CALL)
-                    .addAction(R.drawable.ic_notif_cancel_call, context.getString(R.string.hang_up), rejectCallIpendingntent)
+                    .addAction(R.drawable.ic_notif_cancel_call, context.getString(R.string.hang_up), rejectCallPendingIntent)
                     .addAction(R.drawable.ic_notif_pick_up_audio, context.getString(R.string.audio), openCallIntent)
                     .setFullScreenIntent(pendingIntent, true);
 

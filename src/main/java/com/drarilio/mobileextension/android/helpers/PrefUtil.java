@@ -209,7 +209,7 @@ public class PrefUtil {
         put(REGISTRATION_PROXY, registrationProxy);
     }
 
-    public static String getRegistrationProx() {
+    public static String getRegistrationProxy() {
         return get(REGISTRATION_PROXY, "");
     }
 

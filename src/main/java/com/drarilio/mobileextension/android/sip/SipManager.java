@@ -119,7 +119,7 @@ public class SipManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        cfg.setRegistrationProxy(PrefUtil.getRegistrationProx());
+        cfg.setRegistrationProxy(PrefUtil.getRegistrationProxy());
         cfg.setAuthId(PrefUtil.getAuthenticationId());
         cfg.setSrtpEnabled(PrefUtil.isEnableSrtp());
         cfg.setLogLevel(PrefUtil.getLogLevel());

@@ -53,7 +53,7 @@ public class SettingsActivity extends AppCompatActivity {
         etUserAgent = edit(R.id.et_user_agent, PrefUtil.getUserAgent());
         etSipPort = edit(R.id.et_sip_port, PrefUtil.getSipPort());
         cbDoubleRegistration = check(R.id.cb_double_registration, PrefUtil.isDoubleRegistration());
-        etRegistrationProxy = edit(R.id.et_registration_proxy, PrefUtil.getRegistrationProx());
+        etRegistrationProxy = edit(R.id.et_registration_proxy, PrefUtil.getRegistrationProxy());
         etTransfer = edit(R.id.et_transfer, PrefUtil.getTransfer());
         etAuthenticationId = edit(R.id.et_authentication_id, PrefUtil.getAuthenticationId());
         cbSrtp = check(R.id.cb_enable_srtp, PrefUtil.isEnableSrtp());

@@ -317,7 +317,7 @@ public class CallManager {
         }));
 
         abtoPhone.setCallErrorListener((errorMessage, errorCode, errorReason) ->
-                changeLanguage(errorMessage, errorReason, errorCode));
+                showTranslatedError(errorMessage, errorReason, errorCode));
 
         // The screen reads videoScreenSize when it handles RESIZE_VIDEO_WINDOW.
         abtoPhone.setVideoEventListener((callId, width, height) -> {
@@ -572,7 +572,7 @@ public class CallManager {
      * other than en and es fall back to pt. When the translation fails, the toast shows the
      * untranslated reason.
      */
-    public void changeLanguage(String errorMessage, String errorReason, int errorCode) {
+    public void showTranslatedError(String errorMessage, String errorReason, int errorCode) {
 
         Integer countryCode = 8;
         IntegrationGoogleTranslator translator = new IntegrationGoogleTranslator();

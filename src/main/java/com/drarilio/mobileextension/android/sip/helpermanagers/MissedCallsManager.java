@@ -22,7 +22,7 @@ public class MissedCallsManager {
         saveMissedCalls();
     }
 
-    public boolean isMessedCall(int id) {
+    public boolean isMissedCall(int id) {
         return missedCalls.contains(id);
     }
 

@@ -119,13 +119,13 @@ public class AddAccountActivity extends AppCompatActivity {
         // login and domain must both match.
         List<Account> accounts = SipManager.getInstance().getAccountsManager().getAccounts();
         for (Account account : accounts) {
-            boolean any = account.getLogin().equals(username);
+            boolean sameLogin = account.getLogin().equals(username);
             if (disableRegistration) {
-                if (any) {
+                if (sameLogin) {
                     Toast.makeText(App.getApp(), R.string.account_already_exist, Toast.LENGTH_LONG).show();
                     return;
                 }
-            } else if (any && account.getDomain().equals(domain)) {
+            } else if (sameLogin && account.getDomain().equals(domain)) {
                 Toast.makeText(App.getApp(), R.string.account_credentials_already_exist, Toast.LENGTH_LONG).show();
                 return;
             }

@@ -105,11 +105,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void initTabs(boolean messages) {
+    private void initTabs(boolean showRecents) {
         tabsManager = new TabsManager(this);
 
         int id;
-        if (messages) {
+        if (showRecents) {
             id = tabsManager.setRecents();
         } else {
             id = tabsManager.setDefault();

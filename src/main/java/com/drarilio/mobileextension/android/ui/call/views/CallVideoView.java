@@ -125,13 +125,13 @@ public class CallVideoView extends FrameLayout implements CallScreenEvent.Callba
 
             // For the multiples of 90 it receives, 90, 180 and 270 map to themselves, while 0 and
             // 360 both fall through to ROTATION_0.
-            private AbtoPhone.Rotation degreeToRotation(int angel) {
-                // angel param is always a multiple of 90 (rounded to 90).
-                if (angel >= 60 && angel <= 140) {
+            private AbtoPhone.Rotation degreeToRotation(int degrees) {
+                // degrees param is always a multiple of 90 (rounded to 90).
+                if (degrees >= 60 && degrees <= 140) {
                     return AbtoPhone.Rotation.ROTATION_90;
-                } else if (angel >= 140 && angel <= 220) {
+                } else if (degrees >= 140 && degrees <= 220) {
                     return AbtoPhone.Rotation.ROTATION_180;
-                } else if (angel >= 220 && angel <= 300) {
+                } else if (degrees >= 220 && degrees <= 300) {
                     return AbtoPhone.Rotation.ROTATION_270;
                 } else return AbtoPhone.Rotation.ROTATION_0;
             }

@@ -61,7 +61,7 @@ public class CallTransferView extends RelativeLayout implements CallScreenEvent.
     }
 
     @Override
-    public void onEvent(int event, String callId, boolean video) {
+    public void onEvent(int event, String text, boolean additionalData) {
         if (event == CallScreenEvent.SHOW_TRANSFER) {
             // Clearing the field on each opening means the next digit counts as the first, so the
             // transfer prefix is sent again.
@@ -132,56 +132,56 @@ public class CallTransferView extends RelativeLayout implements CallScreenEvent.
                 break;
         }
         // Read on every press. An empty prefix sends no extra tones.
-        char[] ToneInput = PrefUtil.getTransfer().toCharArray();
-        int input2 = 0;
+        char[] transferPrefix = PrefUtil.getTransfer().toCharArray();
+        int prefixTone = 0;
         if (symbol != -1) {
             try {
                 // On the first digit, the stored transfer prefix is sent as tones before it
                 if (input.isEmpty()) {
                     // Prefix characters follow the same d + 7 rule, with '*' as 17 and '#' as 18.
-                    for (int i = 0; i < ToneInput.length; i++) {
-                        switch (ToneInput[i]) {
+                    for (int i = 0; i < transferPrefix.length; i++) {
+                        switch (transferPrefix[i]) {
                             case '0':
-                                input2 = 7;
+                                prefixTone = 7;
                                 break;
                             case '1':
-                                input2 = 8;
+                                prefixTone = 8;
                                 break;
                             case '2':
-                                input2 = 9;
+                                prefixTone = 9;
                                 break;
                             case '3':
-                                input2 = 10;
+                                prefixTone = 10;
                                 break;
                             case '4':
-                                input2 = 11;
+                                prefixTone = 11;
                                 break;
                             case '5':
-                                input2 = 12;
+                                prefixTone = 12;
                                 break;
                             case '6':
-                                input2 = 13;
+                                prefixTone = 13;
                                 break;
                             case '7':
-                                input2 = 14;
+                                prefixTone = 14;
                                 break;
                             case '8':
-                                input2 = 15;
+                                prefixTone = 15;
                                 break;
                             case '9':
-                                input2 = 16;
+                                prefixTone = 16;
                                 break;
                             case '*':
-                                input2 = 17;
+                                prefixTone = 17;
                                 break;
                             case '#':
-                                input2 = 18;
+                                prefixTone = 18;
                                 break;
                             default:
                                 // Any other character has no tone and is skipped.
                                 continue;
                         }
-                        App.getApp().getAbtoPhone().sendTone(CallManager.getCallInfo().callId, input2);
+                        App.getApp().getAbtoPhone().sendTone(CallManager.getCallInfo().callId, prefixTone);
                     }
                 }
                 // The pressed digit always follows the prefix, so the far end gets the prefix

@@ -42,7 +42,7 @@ public class RecentsAdapter extends BaseRecyclerAdapter<Recent, RecentsAdapter.V
         if (list != null) {
             MissedCallsManager manager = SipManager.getInstance().getMissedCallsManager();
             for (Recent recent : list) {
-                if (manager.isMessedCall(recent.getId())) missedCalls.add(recent.getId());
+                if (manager.isMissedCall(recent.getId())) missedCalls.add(recent.getId());
             }
         }
         super.setList(list);
