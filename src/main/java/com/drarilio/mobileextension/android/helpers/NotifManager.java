@@ -121,7 +121,7 @@ public class NotifManager {
 
         // A notification is used only while the app is in the background and overlay permission is
         // not granted on API 23+. In every other case the activity is started directly.
-        if (App.appInBackground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !Settings.canDrawOverlays(App.getApp()))) {
+        if (App.appInBackground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(App.getApp())) {
             boolean isVideo = bundle.getBoolean("hasVideo", false);
             int callId = bundle.getInt("call_id");
             String text = context.getString(isVideo ? R.string.incoming_video_call : R.string.incoming_call);

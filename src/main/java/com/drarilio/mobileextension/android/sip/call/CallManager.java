@@ -31,7 +31,6 @@ import com.drarilio.mobileextension.android.ui.helpers.dialogs.DialogChooseFile;
 
 import java.io.File;
 import java.util.Locale;
-import java.util.Map;
 
 import org.abtollc.sdk.AbtoPhone;
 import org.abtollc.sdk.OnCallHeldListener;
@@ -574,17 +573,10 @@ public class CallManager {
      */
     public void showTranslatedError(String errorMessage, String errorReason, int errorCode) {
 
-        Integer countryCode = 8;
         IntegrationGoogleTranslator translator = new IntegrationGoogleTranslator();
-        Map<String, String> map;
-        SdkCodes sdkCodes = new SdkCodes();
-        map = sdkCodes.map;
+        String sdkMessage = new SdkCodes().map.get(Integer.toString(errorCode));
 
-        String sdkmessage = map.get(Integer.toString(errorCode));
-
-        String systemLanguage;
-        Locale sistema = Locale.getDefault();
-        systemLanguage = sistema.getLanguage();
+        String systemLanguage = Locale.getDefault().getLanguage();
 
         if ("en".equals(systemLanguage))
             systemLanguage = "en";
@@ -614,9 +606,8 @@ public class CallManager {
                 }
             });
 
-            translator.execute(sdkmessage, "en", systemLanguage);
+            translator.execute(sdkMessage, "en", systemLanguage);
         } catch (Exception e) {
-            e.getMessage();
             // Shows the untranslated reason when starting the translation throws.
             translated = errorReason;
             showMessage(errorMessage, errorReason, errorCode);

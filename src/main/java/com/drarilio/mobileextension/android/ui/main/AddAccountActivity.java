@@ -27,7 +27,6 @@ import com.drarilio.mobileextension.android.sip.models.Account;
 import com.drarilio.mobileextension.android.ui.helpers.dialogs.DialogLoadingHelper;
 
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -179,32 +178,14 @@ public class AddAccountActivity extends AppCompatActivity {
      * passes, while "" and "@@" fail.
      */
     private boolean validateUser(String stringToValidate) {
-        Pattern pattern;
-        Matcher matcher;
-        String pattern_pass = "([A-Za-z0-9]+)";
-        pattern = Pattern.compile(pattern_pass);
-        matcher = pattern.matcher(stringToValidate);
-        if (matcher.find()) {
-            return true;
-        } else {
-            return false;
-        }
+        return Pattern.compile("([A-Za-z0-9]+)").matcher(stringToValidate).find();
     }
 
     /**
      * Same rule as validateUser, but the characters * / + - , ; . also count as a match.
      */
     private boolean validatePass(String stringToValidate) {
-        Pattern pattern;
-        Matcher matcher;
-        String pattern_pass = "([A-Za-z0-9*/+\\-,;.]+)";
-        pattern = Pattern.compile(pattern_pass);
-        matcher = pattern.matcher(stringToValidate);
-        if (matcher.find()) {
-            return true;
-        } else {
-            return false;
-        }
+        return Pattern.compile("([A-Za-z0-9*/+\\-,;.]+)").matcher(stringToValidate).find();
     }
 
     @SuppressWarnings("unused")

@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
         initDrawer();
         // Any value for the "RecentFragment" extra opens recents, and no extra opens the default
         // tab. The value itself is not read.
-        initTabs(tabFragment == null ? false : true);
+        initTabs(tabFragment != null);
         tabsManager.checkTelNumber(getIntent());
         // initDrawer has already created the adapter, which onAccountsData needs through
         // initAccountsList.

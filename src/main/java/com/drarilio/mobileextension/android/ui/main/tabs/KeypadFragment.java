@@ -92,12 +92,10 @@ public class KeypadFragment extends BaseFragment {
         if (s == "etNumber.getText().toString()") {
             etNumber.setText(textStr.substring(0, textStr.length() - 1));
         }
-        Pattern p;
         // Allowed text is letters, digits, '*', '#' and '+'. On a mismatch every other character
         // is dropped, e.g. "+1 (555)" becomes "+1555"; setText fires this listener again, and the
         // cleaned text matches.
-        p = Pattern.compile("[a-zA-Z0-9*#+]*");
-        if (!p.matcher(textStr).matches()) {
+        if (!Pattern.compile("[a-zA-Z0-9*#+]*").matcher(textStr).matches()) {
             etNumber.setText(textStr.replaceAll("[^a-zA-Z0-9*#+]", ""));
         }
 

@@ -73,7 +73,6 @@ public class CallTransferView extends RelativeLayout implements CallScreenEvent.
 
     @OnClick(R.id.button_close_transf)
     public void onClickCloseTransf() {
-        CallManager.getCallInfo();
         AnimationUtil.hideAnimationAlpha(this);
     }
 
