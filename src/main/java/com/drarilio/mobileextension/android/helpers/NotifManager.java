@@ -106,7 +106,7 @@ public class NotifManager {
         App.log("buildIncomingCallNotification " + App.appInBackground);
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean isScreenOff;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             isScreenOff = !powerManager.isInteractive();
         } else {
             isScreenOff = !powerManager.isScreenOn();

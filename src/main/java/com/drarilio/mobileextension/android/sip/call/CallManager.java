@@ -559,9 +559,9 @@ public class CallManager {
      * Audio wins if both keys are set. If neither is set, the call is left unanswered.
      */
     private void answerCallByIntent(Bundle extras) {
-        if (extras.getBoolean("KEY_PICK_UP_AUDIO", false)) {
+        if (extras.getBoolean(NotifManager.KEY_PICK_UP_AUDIO, false)) {
             answerCall(false);
-        } else if (extras.getBoolean("KEY_PICK_UP_VIDEO", false)) {
+        } else if (extras.getBoolean(NotifManager.KEY_PICK_UP_VIDEO, false)) {
             answerCall(true);
         }
     }

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         // On API 21 and up, the window draws behind a status bar with color 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.setStatusBarColor(0);
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent(this, LoginActivity.class);
         // Tells LoginActivity whether it was reached through the back path. This is true only when
         // no accounts remain.
-        intent.putExtra("KEY_ON_BACK_PRESSED", onBackPressed);
+        intent.putExtra(LoginActivity.KEY_ON_BACK_PRESSED, onBackPressed);
         startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();

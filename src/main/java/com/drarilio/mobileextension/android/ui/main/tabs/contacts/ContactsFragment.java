@@ -19,6 +19,7 @@ import com.drarilio.mobileextension.android.sip.SipManager;
 import com.drarilio.mobileextension.android.sip.helpermanagers.ContactsManager;
 import com.drarilio.mobileextension.android.sip.models.Contact;
 import com.drarilio.mobileextension.android.ui.helpers.BaseFragment;
+import com.drarilio.mobileextension.android.ui.main.MainActivity;
 import com.drarilio.mobileextension.android.ui.main.contact.ContactActivity;
 
 import java.util.ArrayList;
@@ -66,12 +67,12 @@ public class ContactsFragment  extends BaseFragment {
 
         rvContacts.setAdapter(adapter);
         // Tapping a contact hides the keyboard and opens its details; the activity starts the
-        // screen, so the result (code 10) goes to the activity.
+        // screen, so the result goes to the activity.
         adapter.setOnItemClick(contact -> {
             searchWidget.hideKeyboard();
             Intent intent = new Intent(getActivity(), ContactActivity.class);
             intent.putExtra("CONTACT_ID", contact.getId());
-            getActivity().startActivityForResult(intent, 10);
+            getActivity().startActivityForResult(intent, MainActivity.KEY_EDIT_NUMBER);
         });
     }
 

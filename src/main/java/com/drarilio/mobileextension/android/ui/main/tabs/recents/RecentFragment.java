@@ -24,6 +24,7 @@ import com.drarilio.mobileextension.android.helpers.NotifManager;
 import com.drarilio.mobileextension.android.sip.SipManager;
 import com.drarilio.mobileextension.android.sip.helpermanagers.RecentHelper;
 import com.drarilio.mobileextension.android.ui.helpers.BaseFragment;
+import com.drarilio.mobileextension.android.ui.main.MainActivity;
 import com.drarilio.mobileextension.android.ui.main.contact.ContactActivity;
 
 /**
@@ -76,7 +77,7 @@ public class RecentFragment extends BaseFragment {
             intent.putExtra("CONTACT_ID", recent.getContactId());
             intent.putExtra("NUMBER", recent.getNumber());
             intent.putExtra("IS_RECENT", true);
-            getActivity().startActivityForResult(intent, 10);
+            getActivity().startActivityForResult(intent, MainActivity.KEY_EDIT_NUMBER);
         });
 
         rvRecent.setAdapter(adapter);
