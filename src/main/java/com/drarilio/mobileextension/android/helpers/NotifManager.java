@@ -40,9 +40,9 @@ public class NotifManager {
     public static final String KEY_PICK_UP_VIDEO = "KEY_PICK_UP_VIDEO";
     public static final String KEY_REJECT_CALL = "KEY_REJECT_CALL";
     public static final int ID_EVENT_HANDLER = 1;
-    public static final String CHANEL_ID = "abto_phone";
-    public static final String CHANEL_CALL_ID = "abto_phone_call";
-    public static final String CHANEL_INIT_ID = "abto_phone_init";
+    public static final String CHANNEL_ID = "abto_phone";
+    public static final String CHANNEL_CALL_ID = "abto_phone_call";
+    public static final String CHANNEL_INIT_ID = "abto_phone_init";
     private static final int NOTIFICATION_INCOMING_CALL_ID = 1000;
     private static final int MESSAGE_NOTIFICATION_ID = 1111111;
     private static final int MISSED_CALLS_NOTIFICATION_ID = 3333333;
@@ -61,36 +61,36 @@ public class NotifManager {
     }
 
     private NotifManager() {
-        createChanel();
+        createChannel();
     }
 
-    private void createChanel() {
+    private void createChannel() {
         // Notification channels exist only from API 26. On older releases NotificationCompat
         // ignores the channel ids passed to its builders.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Context app = App.getApp();
 
-            NotificationChannel chanel = new NotificationChannel(CHANEL_ID, app.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, app.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
 
             NotificationManager manager = (NotificationManager) app.getSystemService(Service.NOTIFICATION_SERVICE);
             if (manager != null) {
                 // If a channel with this id already exists, the importance the user chose for it
                 // is kept, so changing the importance here does not affect existing installs.
-                manager.createNotificationChannel(chanel);
+                manager.createNotificationChannel(channel);
             }
 
-            chanel = new NotificationChannel(CHANEL_CALL_ID, app.getString(R.string.app_name) + " Call", NotificationManager.IMPORTANCE_HIGH);
-            chanel.setDescription(app.getString(R.string.app_name));
+            channel = new NotificationChannel(CHANNEL_CALL_ID, app.getString(R.string.app_name) + " Call", NotificationManager.IMPORTANCE_HIGH);
+            channel.setDescription(app.getString(R.string.app_name));
             if (manager != null) {
-                manager.createNotificationChannel(chanel);
+                manager.createNotificationChannel(channel);
             }
 
             // build() posts the ongoing status notification to this channel. Low importance shows
             // it without sound; IMPORTANCE_NONE would block it.
-            chanel = new NotificationChannel(CHANEL_INIT_ID, app.getString(R.string.app_name) + " initialize", NotificationManager.IMPORTANCE_LOW);
-            chanel.setDescription(app.getString(R.string.app_name));
+            channel = new NotificationChannel(CHANNEL_INIT_ID, app.getString(R.string.app_name) + " initialize", NotificationManager.IMPORTANCE_LOW);
+            channel.setDescription(app.getString(R.string.app_name));
             if (manager != null)
-                manager.createNotificationChannel(chanel);
+                manager.createNotificationChannel(channel);
         }
     }
 
@@ -152,7 +152,7 @@ public class NotifManager {
             notiStyle.bigText(contactName);
             notiStyle.setBigContentTitle(text);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANEL_CALL_ID);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_CALL_ID);
 
             notificationBuilder
                     .setSmallIcon(R.drawable.ic_answer_to_call)
@@ -274,7 +274,7 @@ public class NotifManager {
         // this intent apart from the missed-call one, which also opens MainActivity.
         PendingIntent pendingIntent = PendingIntent.getActivity(service, ID_EVENT_HANDLER, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, CHANEL_INIT_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, CHANNEL_INIT_ID);
         builder.setSmallIcon(R.drawable.ic_launcher_s);
         builder.setContent(remoteViews);
         builder.setOngoing(true);
@@ -304,7 +304,7 @@ public class NotifManager {
         notificationIntent.putExtra("RecentFragment", "RecentFragment");
         PendingIntent pendingIntent = PendingIntent.getActivity(app, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Notification notification = new NotificationCompat.Builder(app, CHANEL_ID)
+        Notification notification = new NotificationCompat.Builder(app, CHANNEL_ID)
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_incoming_missed_call)
                 .setContentTitle(String.format(app.getString(R.string.missed_calls), count))
