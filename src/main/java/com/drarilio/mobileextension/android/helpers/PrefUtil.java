@@ -122,7 +122,7 @@ public class PrefUtil {
         put(REGISTERED, registered);
     }
 
-    public static void isLogged(boolean logged) {
+    public static void setLogged(boolean logged) {
         isLogged = logged;
     }
 

@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         // This runs before super.onCreate. If a login is saved and the logged flag is set, the
         // flag is cleared and the saved credentials are registered again.
         if (!"".equals(PrefUtil.getLogin()) && PrefUtil.isLogged()) {
-            PrefUtil.isLogged(false);
+            PrefUtil.setLogged(false);
             login = new LoginActivity();
             login.registerAgain(PrefUtil.getLogin(), PrefUtil.getPassword(), PrefUtil.getDomain());
         }
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
         unregister();
         // Setting the logged flag makes the next onCreate register again with the saved
         // credentials.
-        PrefUtil.isLogged(true);
+        PrefUtil.setLogged(true);
         stopService(new Intent(this, EventHandlerService.class));
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             super.finishAndRemoveTask();
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
 
     protected void unregister() {
         SipManager.getInstance().unregister();
-        PrefUtil.isLogged(false);
+        PrefUtil.setLogged(false);
         dialogLoadingHelper.show(R.string.unregistering);
     }
 
